@@ -1,0 +1,9 @@
+package com.calravex.modules.sys.filter;
+
+import com.calravex.modules.core.filter.BaseFilter;
+
+/**
+ * Adds no fields; only the criteria inherited from BaseFilter apply.
+ */
+public class SysLoginFilter  extends BaseFilter {
+}
