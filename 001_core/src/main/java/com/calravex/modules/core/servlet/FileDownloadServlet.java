@@ -49,7 +49,7 @@ public class FileDownloadServlet extends HttpServlet {
 		try {
 			filepath = UriUtils.decode(filepath,
 					"UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (IllegalArgumentException e) {
 			// If decoding fails, the undecoded path is used.
 			logger.error(String.format("解释文件路径失败，URL地址为%s", filepath),e);
 		}

@@ -9,6 +9,7 @@ import com.calravex.modules.core.web.model.Message;
 import com.calravex.modules.sys.entity.SysBas;
 import com.calravex.modules.sys.filter.SysBasFilter;
 import com.calravex.modules.sys.service.SysBasService;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.date.DateUtils;
 
 import java.util.List;

@@ -76,7 +76,7 @@ public class SysFileApiController extends JsonBaseController {
 		}
 		try {
 			filepath = UriUtils.decode(filepath, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (IllegalArgumentException e1) {
 			logger.error(String.format("解释文件路径失败，URL地址为%s", filepath), e1);
 		}
 		File file = new File(Global.getUploadBaseDir() + filepath);
