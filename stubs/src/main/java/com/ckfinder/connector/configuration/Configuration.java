@@ -34,6 +34,29 @@ public class Configuration {
 		return new Configuration(servletConf);
 	}
 
+	/**
+	 * 供连接器 servlet（另一个包）调用受保护的 createConfigurationInstance
+	 */
+	public Configuration newConfigurationInstance() {
+		return createConfigurationInstance();
+	}
+
+	public String getBaseURL() {
+		return baseURL;
+	}
+
+	public void setBaseURL(String baseURL) {
+		this.baseURL = baseURL;
+	}
+
+	public String getBaseDir() {
+		return baseDir;
+	}
+
+	public void setBaseDir(String baseDir) {
+		this.baseDir = baseDir;
+	}
+
 	public List<AccessControlLevel> getAccessConrolLevels() {
 		return accessControlLevels;
 	}

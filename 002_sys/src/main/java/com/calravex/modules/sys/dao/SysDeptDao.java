@@ -74,6 +74,20 @@ public class SysDeptDao extends StringDao<SysDept> {
   }
 
   /**
+   * 删除部门及其下层部门，下层部门的关系以 relation + deptId + "/" 开头
+   */
+  @Override
+  public void deleteByIdWithChlid(String sysId) {
+    SysDept dept = getById(sysId);
+    if (dept != null) {
+      for (SysDept child : queryWithDeptRelation(dept.getDeptRelation() + dept.getDeptId() + "/")) {
+        delete(child);
+      }
+      delete(dept);
+    }
+  }
+
+  /**
    * 按id获取部门关系
    * 
    * @param sysId

@@ -136,7 +136,7 @@ public class SysDeptService extends StringPKService<SysDept> {
 	 * 重置Redis缓存
 	 */
 	public void refreshCache() {
-		redisService.del("dept");
+		redisService.delAll("dept:*");
 		List<SysDept> depts = query();
 		if (!CollectionsUtils.isNotEmpty(depts)) {
 			return;

@@ -116,7 +116,7 @@ public class SysMenuService extends StringPKService<SysMenu> {
 		if (StringUtils.isNotBlank(sysId)) {
 			SysMenu sysMenu = sysMenuDao.getById(sysId);
 			return sysMenuDao.queryWithoutRelation(sysId,
-					sysMenu.getMenuRelation());
+					sysMenu.getMenuRelation() + sysMenu.getMenuId() + "/");
 		} else {
 			return sysMenuDao.query();
 		}
@@ -202,7 +202,7 @@ public class SysMenuService extends StringPKService<SysMenu> {
 	 * 重置Redis缓存
 	 */
 	public void refreshCache() {
-		redisService.del("menu");
+		redisService.delAll("menu:*");
 		List<SysMenu> sysMenus = query();
 		if (!CollectionsUtils.isNotEmpty(sysMenus)) {
 			return;

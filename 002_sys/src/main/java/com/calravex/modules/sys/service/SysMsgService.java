@@ -54,7 +54,7 @@ public class SysMsgService extends StringPKService<SysMsg> {
 	 * 重置Redis缓存
 	 */
 	public void refreshCache() {
-		redisService.del("language");
+		redisService.delAll("language:*");
 		List<SysMsg> sysMsgs = query();
 		if (!CollectionsUtils.isNotEmpty(sysMsgs)) {
 			return;

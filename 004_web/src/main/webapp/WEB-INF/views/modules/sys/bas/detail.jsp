@@ -1,0 +1,2 @@
+<%@ page contentType="text/html;charset=UTF-8" %><%@ include file="../../../common/head.jspf" %><c:set var="m" value="bas"/><c:set var="t" value="基本表"/><c:set var="o" value="${sysBas}"/><c:set var="f" value="claId:类型编号,basId:子类型编号,name:名称,demo:备注,attr1:属性1,attr2:属性2,attr3:属性3,attr4:属性4,attr5:属性5,attr6:属性6,orderBy:排序,msgId:消息编号,delflag:删除标记,modflag:修改标记"/>
+<%@ include file="../../../common/detail.jspf" %>

@@ -1,0 +1,2 @@
+<%@ page contentType="text/html;charset=UTF-8" %><%@ include file="../../../common/head.jspf" %><c:set var="m" value="menu"/><c:set var="o" value="${sysMenu}"/><c:set var="t" value="菜单"/><c:set var="f" value="menuId:菜单编号,menuName:菜单名称,menuRelation:上级菜单,orderBy:排序,state:状态"/><c:set var="h" value="menuLevel:"/><c:set var="sel" value="menuRelation"/><c:set var="src" value="${ctx}/api/sys/menu?sysId="/>
+<%@ include file="../../../common/form.jspf" %>
