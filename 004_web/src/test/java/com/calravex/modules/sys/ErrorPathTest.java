@@ -3,11 +3,14 @@ package com.calravex.modules.sys;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.calravex.modules.WebTestBase;
+
+import java.util.Base64;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
@@ -17,6 +20,15 @@ public class ErrorPathTest extends WebTestBase {
 	@Test
 	public void noCredentialsIsRefused() throws Exception {
 		anonymous.perform(get("/modules/sys/bas")).andExpect(status().isUnauthorized());
+	}
+
+	@Test
+	public void missingPermissionGivesThe403() throws Exception {
+		System.setProperty("account.viewer", "viewer,modules:sys:bas:query");
+		String viewer = "Basic " + Base64.getEncoder().encodeToString("viewer:viewer".getBytes());
+		mvc.perform(post("/modules/sys/bas").header("Authorization", viewer)).andExpect(status().isOk());
+		mvc.perform(post("/modules/sys/bas/create").header("Authorization", viewer))
+				.andExpect(forwardedUrl("/WEB-INF/views/error/403json.jsp"));
 	}
 
 	@Test
