@@ -61,9 +61,10 @@ public class FileDownloadServlet extends HttpServlet {
         	if(!file.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)){
         		throw new FileNotFoundException(filepath);
         	}
-        	// FileCopyUtils closes both streams after copying.
-        	FileCopyUtils.copy(new FileInputStream(file), resp.getOutputStream());
+        	FileInputStream in = new FileInputStream(file);
+        	// FileCopyUtils closes both streams after copying, so the header is set before it.
     		resp.setHeader("Content-Type", "application/octet-stream");
+        	FileCopyUtils.copy(in, resp.getOutputStream());
         }catch(FileNotFoundException e){
         	 // GET requests surface a missing file as an exception; POST requests get a JSON
         	 // message with code "500" instead.
