@@ -37,6 +37,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 public abstract class WebTestBase {
 
 	protected static final String RUN = Long.toString(System.currentTimeMillis(), 36);
+	/** The shipped account's HTTP basic sign-in. */
+	protected static final String BASIC = "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes());
 
 	@Autowired
 	protected WebApplicationContext wac;
@@ -47,9 +49,8 @@ public abstract class WebTestBase {
 	public void setUpMvc() {
 		Filter shiro = wac.getBean("shiroFilter", Filter.class);
 		CharacterEncodingFilter utf8 = new CharacterEncodingFilter("UTF-8", true);
-		String basic = "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes());
 		mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(utf8, shiro)
-				.defaultRequest(get("/").header("Authorization", basic)).build();
+				.defaultRequest(get("/").header("Authorization", BASIC)).build();
 		anonymous = MockMvcBuilders.webAppContextSetup(wac).addFilters(utf8, shiro).build();
 	}
 

@@ -9,8 +9,6 @@ import com.calravex.modules.core.web.CKFinderConfig;
 import com.calravex.modules.sys.security.Principal;
 import com.ckfinder.connector.ConnectorServlet;
 
-import java.util.Base64;
-
 import javax.servlet.Filter;
 
 import org.apache.shiro.mgt.SecurityManager;
@@ -59,7 +57,7 @@ public class CKFinderTest extends WebTestBase {
 		MockHttpServletRequest get = new MockHttpServletRequest("GET", url);
 		get.setServletPath("/userfiles");
 		get.setPathInfo("/" + name);
-		get.addHeader("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes()));
+		get.addHeader("Authorization", BASIC);
 		MockHttpServletResponse served = new MockHttpServletResponse();
 		new MockFilterChain(new FileDownloadServlet(), wac.getBean("shiroFilter", Filter.class)).doFilter(get, served);
 		assertEquals("ck", served.getContentAsString());
