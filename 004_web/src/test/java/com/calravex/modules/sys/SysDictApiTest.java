@@ -8,10 +8,13 @@ import com.calravex.modules.WebTestBase;
 import com.calravex.modules.sys.filter.SysDeptFilter;
 import com.calravex.modules.sys.filter.SysMenuFilter;
 import com.calravex.modules.sys.filter.SysMsgFilter;
+import com.calravex.modules.sys.service.RedisService;
 import com.calravex.modules.sys.service.SysDeptService;
 import com.calravex.modules.sys.service.SysMenuService;
 import com.calravex.modules.sys.service.SysMsgService;
 import com.calravex.modules.sys.util.RedisUtils;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,6 +27,8 @@ public class SysDictApiTest extends WebTestBase {
 	private SysMsgService sysMsgService;
 	@Autowired
 	private SysDeptService sysDeptService;
+	@Autowired
+	private RedisService redisService;
 
 	private String name(String url) throws Exception {
 		return json(get(url)).toString();
@@ -64,5 +69,9 @@ public class SysDictApiTest extends WebTestBase {
 		assertTrue(json(get("/api/sys/dict/menu/" + menuId)).get("sysId").isNull());
 		assertTrue(json(get("/api/sys/dict/msg/" + msgId)).get("sysId").isNull());
 		assertTrue(json(get("/api/sys/dict/dept/" + deptId)).get("sysId").isNull());
+
+		// a Redis call that fails, here on a hash, reads as a miss
+		redisService.set("menu:H" + RUN, Collections.singletonMap("a", "b"));
+		assertTrue(json(get("/api/sys/dict/menu/H" + RUN)).get("sysId").isNull());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 
 import com.calravex.modules.WebTestBase;
 import com.calravex.modules.core.config.Global;
@@ -71,6 +72,12 @@ public class SysFileTest extends WebTestBase {
 		String relative = small.getUrl().substring("/userfiles/".length());
 		assertArrayEquals(Files.readAllBytes(new File(Global.getUploadBaseDir() + relative).toPath()),
 				download("/modules/sys/picture/downloadPath?path=" + relative));
+		// a sibling folder whose name begins with the upload folder's stays out of reach
+		File sibling = new File(new File(Global.getUploadBaseDir()).getPath() + RUN, "s.txt");
+		sibling.getParentFile().mkdirs();
+		Files.write(sibling.toPath(), "s".getBytes());
+		mvc.perform(get("/modules/sys/picture/downloadPath?path=../" + sibling.getParentFile().getName() + "/s.txt"))
+				.andExpect(model().attribute("message", "current request path is illegal"));
 	}
 
 	@Test

@@ -3,11 +3,15 @@ package com.calravex.modules.sys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 
 import com.calravex.modules.WebTestBase;
 import com.calravex.modules.sys.entity.SysScheduleJob;
 import com.calravex.modules.sys.service.RedisService;
 import com.calravex.modules.sys.service.SysScheduleJobService;
+
+import java.util.Base64;
 
 import org.junit.Test;
 import org.quartz.Scheduler;
@@ -33,6 +37,15 @@ public class SysScheduleJobTest extends WebTestBase {
 				"beanName", "sysMsgService", "methodName", "refreshCache");
 		SysScheduleJob job = scheduleJobService.query().stream().filter(j -> name.equals(j.getJobName())).findFirst().get();
 		TriggerKey key = TriggerKey.triggerKey(name, "test");
+		assertEquals(TriggerState.NORMAL, scheduler.getTriggerState(key));
+
+		// an account that may only query the jobs is refused each action
+		System.setProperty("account.watcher", "watcher,modules:sys:schedule:query");
+		String watcher = "Basic " + Base64.getEncoder().encodeToString("watcher:watcher".getBytes());
+		for (String action : new String[] {"stopJob", "startJob", "runJob", "deleteJob"}) {
+			mvc.perform(post("/modules/sys/schedule/" + action + "/" + job.getSysId()).header("Authorization", watcher))
+					.andExpect(forwardedUrl("/WEB-INF/views/error/403json.jsp"));
+		}
 		assertEquals(TriggerState.NORMAL, scheduler.getTriggerState(key));
 
 		form("/modules/sys/schedule/stopJob/" + job.getSysId());

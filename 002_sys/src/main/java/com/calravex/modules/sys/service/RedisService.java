@@ -43,6 +43,7 @@ public class RedisService {
 			jedis.hmset(key, hash);
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return;
 		} finally {
 			returnResource(shardedJedis);
@@ -68,6 +69,7 @@ public class RedisService {
 			}
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return val;
 		} finally {
 			returnResource(shardedJedis);
@@ -96,6 +98,7 @@ public class RedisService {
 			}
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return val;
 		} finally {
 			returnResource(shardedJedis);
@@ -119,6 +122,7 @@ public class RedisService {
 			}
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return;
 		} finally {
 			returnResource(shardedJedis);
@@ -158,6 +162,7 @@ public class RedisService {
 			jedis.set(key, val);
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return;
 		} finally {
 			returnResource(shardedJedis);
@@ -181,6 +186,7 @@ public class RedisService {
 			}
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return val;
 		} finally {
 			returnResource(shardedJedis);
@@ -204,6 +210,7 @@ public class RedisService {
 			val = jedis.keys(pattern);
 		} catch (Exception e) {
 			returnBrokenResource(shardedJedis);
+			shardedJedis = null;
 			return val;
 		} finally {
 			returnResource(shardedJedis);
@@ -240,7 +247,8 @@ public class RedisService {
 		String value = map.get(key);
 		if (value == null) {
 			value = propertiesLoader.getProperty(key);
-			map.put(key, value != null ? value : "0");
+			value = value != null ? value : "0";
+			map.put(key, value);
 		}
 		return value;
 	}

@@ -76,7 +76,10 @@ public class SysPictureService extends StringPKService<SysPicture> {
         String relativeSmallFilename = new StringBuffer(baseUserUri).append(relativeSmallFilePath).append(".").append(fileType).toString();
         // getInputStream is called again for each Thumbnails pass below, so every read starts from
         // the beginning of the upload.
-        BufferedImage img = ImageIO.read(file.getInputStream());
+        BufferedImage img;
+        try (InputStream in = file.getInputStream()) {
+            img = ImageIO.read(in);
+        }
         Integer height = img.getHeight();
         Integer width = img.getWidth();
         // Box for the small image: the shorter side becomes 140 and the longer one keeps the
@@ -101,8 +104,12 @@ public class SysPictureService extends StringPKService<SysPicture> {
         }
         // Big copy at its original size. toFile gets the path without an extension, and line 91
         // opens the .png name, so the output file has the extension added.
-        Thumbnails.of(file.getInputStream()).scale(1).outputFormat(fileType).toFile(absoluteBigerFilePath);
-        Thumbnails.of(file.getInputStream()).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
+        try (InputStream in = file.getInputStream()) {
+            Thumbnails.of(in).scale(1).outputFormat(fileType).toFile(absoluteBigerFilePath);
+        }
+        try (InputStream in = file.getInputStream()) {
+            Thumbnails.of(in).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
+        }
         // Needs the file from line 90 on disk. This crops the centre 140x140 of it and writes the
         // result back over the same small file.
         Thumbnails.of(new StringBuilder().append(absoluteSmallFilePath).append(".").append(fileType).toString()).sourceRegion(Positions.CENTER, 140, 140).scale(1.0).outputFormat(fileType).toFile(absoluteSmallFilePath);

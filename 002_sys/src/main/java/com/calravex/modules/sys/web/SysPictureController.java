@@ -65,7 +65,7 @@ public class SysPictureController extends JsonBaseController {
             		String realpath = new StringBuilder(baseDir).append(path).toString();
             		File file = new File(realpath);
 			// the requested file must stay inside the upload directory
-			if (!file.getCanonicalPath().startsWith(new File(baseDir).getCanonicalPath())) {
+			if (!file.getCanonicalPath().startsWith(new File(baseDir).getCanonicalPath() + File.separator)) {
 				throw new ServiceException("current request path is illegal");
 			}
 			if (!file.exists()) {

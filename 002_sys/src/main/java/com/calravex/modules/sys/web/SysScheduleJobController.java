@@ -109,6 +109,7 @@ public class SysScheduleJobController extends JsonBaseController {
 	 * @throws SchedulerException
 	 */
 	@ResponseBody
+	@RequiresPermissions(value="modules:sys:schedule:edit")
     @RequestMapping(value="/startJob/{jobId}")
 	public Message startJob(@PathVariable String jobId) throws SchedulerException{
 	    scheduleJobService.updateStatus2Resume(jobId);
@@ -123,6 +124,7 @@ public class SysScheduleJobController extends JsonBaseController {
 	 * @throws SchedulerException
 	 */
 	@ResponseBody
+	@RequiresPermissions(value="modules:sys:schedule:edit")
     @RequestMapping(value="/stopJob/{jobId}")
 	public Message stopJob(@PathVariable String jobId) throws SchedulerException{
 	    scheduleJobService.updateStatus2Pause(jobId);
@@ -136,6 +138,7 @@ public class SysScheduleJobController extends JsonBaseController {
 	 * @throws SchedulerException
 	 */
 	@ResponseBody
+	@RequiresPermissions(value="modules:sys:schedule:delete")
 	@RequestMapping(value="/deleteJob/{jobId}")
 	public Message deleteJob(@PathVariable String jobId) throws SchedulerException{
 	    scheduleJobService.delJob(jobId);
@@ -149,6 +152,7 @@ public class SysScheduleJobController extends JsonBaseController {
 	 * @throws SchedulerException
 	 */
 	@ResponseBody
+	@RequiresPermissions(value="modules:sys:schedule:edit")
     @RequestMapping(value="/runJob/{jobId}")
     public Message runJob(@PathVariable String jobId)throws SchedulerException{
 	    scheduleJobService.update2Run(jobId);
