@@ -54,6 +54,12 @@ public abstract class WebTestBase {
 		anonymous = MockMvcBuilders.webAppContextSetup(wac).addFilters(utf8, shiro).build();
 	}
 
+	/** Adds an account whose password is its name, with the given permissions, and answers its sign-in header. */
+	protected static String account(String name, String permissions) {
+		System.setProperty("account." + name, name + "," + permissions);
+		return "Basic " + Base64.getEncoder().encodeToString((name + ":" + name).getBytes());
+	}
+
 	/** POSTs form fields given as name, value pairs and answers the JSON. */
 	protected JsonNode form(String url, String... fields) throws Exception {
 		MockHttpServletRequestBuilder request = post(url);

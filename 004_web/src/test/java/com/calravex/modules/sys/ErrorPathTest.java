@@ -10,8 +10,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.calravex.modules.WebTestBase;
 
-import java.util.Base64;
-
 import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
 
@@ -24,8 +22,7 @@ public class ErrorPathTest extends WebTestBase {
 
 	@Test
 	public void missingPermissionGivesThe403() throws Exception {
-		System.setProperty("account.viewer", "viewer,modules:sys:bas:query");
-		String viewer = "Basic " + Base64.getEncoder().encodeToString("viewer:viewer".getBytes());
+		String viewer = account("viewer", "modules:sys:bas:query");
 		mvc.perform(post("/modules/sys/bas").header("Authorization", viewer)).andExpect(status().isOk());
 		mvc.perform(post("/modules/sys/bas/create").header("Authorization", viewer))
 				.andExpect(forwardedUrl("/WEB-INF/views/error/403json.jsp"));

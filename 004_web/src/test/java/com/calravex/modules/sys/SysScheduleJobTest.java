@@ -11,8 +11,6 @@ import com.calravex.modules.sys.entity.SysScheduleJob;
 import com.calravex.modules.sys.service.RedisService;
 import com.calravex.modules.sys.service.SysScheduleJobService;
 
-import java.util.Base64;
-
 import org.junit.Test;
 import org.quartz.Scheduler;
 import org.quartz.Trigger.TriggerState;
@@ -40,8 +38,7 @@ public class SysScheduleJobTest extends WebTestBase {
 		assertEquals(TriggerState.NORMAL, scheduler.getTriggerState(key));
 
 		// an account that may only query the jobs is refused each action
-		System.setProperty("account.watcher", "watcher,modules:sys:schedule:query");
-		String watcher = "Basic " + Base64.getEncoder().encodeToString("watcher:watcher".getBytes());
+		String watcher = account("watcher", "modules:sys:schedule:query");
 		for (String action : new String[] {"stopJob", "startJob", "runJob", "deleteJob"}) {
 			mvc.perform(post("/modules/sys/schedule/" + action + "/" + job.getSysId()).header("Authorization", watcher))
 					.andExpect(forwardedUrl("/WEB-INF/views/error/403json.jsp"));
