@@ -60,7 +60,7 @@ public abstract class BaseDao<T, I extends Serializable> extends CrudDao {
 	/**
 	 * 加载后通过Session删除，映射的子对象随之级联删除
 	 */
-	public void deleteByIdWithChlid(I id) {
+	public void deleteByIdWithChild(I id) {
 		T obj = getById(id);
 		if (obj != null) {
 			delete(obj);
@@ -69,7 +69,7 @@ public abstract class BaseDao<T, I extends Serializable> extends CrudDao {
 
 	public void batchDeleteWithChild(List<I> ids) {
 		for (I id : ids) {
-			deleteByIdWithChlid(id);
+			deleteByIdWithChild(id);
 		}
 	}
 

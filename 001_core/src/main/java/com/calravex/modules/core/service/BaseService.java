@@ -219,17 +219,17 @@ public abstract class BaseService<T extends BaseEntity, I extends Serializable> 
 	 * 
 	 * @param id
 	 */
-	public void deleteByIdWithChlid(I id) {
-		beforeDeleteByIdWithChlid(id);
-		getDao().deleteByIdWithChlid(id);
-		afterDeleteByIdWithChlid(id);
+	public void deleteByIdWithChild(I id) {
+		beforeDeleteByIdWithChild(id);
+		getDao().deleteByIdWithChild(id);
+		afterDeleteByIdWithChild(id);
 	}
 
-	protected void beforeDeleteByIdWithChlid(I id) {
+	protected void beforeDeleteByIdWithChild(I id) {
 
 	}
 
-	protected void afterDeleteByIdWithChlid(I id) {
+	protected void afterDeleteByIdWithChild(I id) {
 
 	}
 

@@ -38,9 +38,9 @@ public class SysDeptDao extends StringDao<SysDept> {
     }
 
     // bossId is matched exactly, unlike the name and relation fields.
-    if (StringUtils.isNotBlank(filter.getBoosId())) {
+    if (StringUtils.isNotBlank(filter.getBossId())) {
       query.append(" and obj.bossId=:bossId");
-      query.setParam("bossId", filter.getBoosId());
+      query.setParam("bossId", filter.getBossId());
     }
 
     return query.listResult(filter);
@@ -77,7 +77,7 @@ public class SysDeptDao extends StringDao<SysDept> {
    * 删除部门及其下层部门，下层部门的关系以 relation + deptId + "/" 开头
    */
   @Override
-  public void deleteByIdWithChlid(String sysId) {
+  public void deleteByIdWithChild(String sysId) {
     SysDept dept = getById(sysId);
     if (dept != null) {
       for (SysDept child : queryWithDeptRelation(dept.getDeptRelation() + dept.getDeptId() + "/")) {

@@ -78,7 +78,7 @@ public class SysMenuDao extends StringDao<SysMenu> {
    * 删除菜单及其下层菜单，下层菜单的关系以 relation + menuId + "/" 开头
    */
   @Override
-  public void deleteByIdWithChlid(String sysId) {
+  public void deleteByIdWithChild(String sysId) {
     SysMenu menu = getById(sysId);
     if (menu != null) {
       for (SysMenu child : queryWithRelation(menu.getMenuRelation() + menu.getMenuId() + "/")) {

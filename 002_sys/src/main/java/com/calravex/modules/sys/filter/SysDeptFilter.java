@@ -11,7 +11,7 @@ public class SysDeptFilter extends BaseFilter {
 	private String deptEnname;
 	private String deptRelation;
 	private Integer deptLevel;
-	private String boosId;
+	private String bossId;
 	public String getDeptName() {
 		return deptName;
 	}
@@ -36,11 +36,11 @@ public class SysDeptFilter extends BaseFilter {
 	public void setDeptLevel(Integer deptLevel) {
 		this.deptLevel = deptLevel;
 	}
-	public String getBoosId() {
-		return boosId;
+	public String getBossId() {
+		return bossId;
 	}
-	public void setBoosId(String boosId) {
-		this.boosId = boosId;
+	public void setBossId(String bossId) {
+		this.bossId = bossId;
 	}
 	
 }

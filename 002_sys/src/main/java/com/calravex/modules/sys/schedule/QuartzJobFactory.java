@@ -25,7 +25,7 @@ public class QuartzJobFactory implements Job{
 			throws JobExecutionException {
 		//QuartzJobFactoryDisallowConcurrentExecution implements Job  DisallowConcurrentExecution 禁止并发执行，定时任务中上一次任务没有执行完成，定时任务会开始，多线程执行，会造成混乱，可以二者取其一
 		SysScheduleJob scheduleJob = (SysScheduleJob) context.getMergedJobDataMap().get("scheduleJob");
-		TaskUtils.invokMethod(scheduleJob);
+		TaskUtils.invokeMethod(scheduleJob);
 	}
 
 

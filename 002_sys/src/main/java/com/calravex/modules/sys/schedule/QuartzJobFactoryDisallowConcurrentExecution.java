@@ -20,6 +20,6 @@ public class QuartzJobFactoryDisallowConcurrentExecution implements Job {
     public void execute(JobExecutionContext context)
             throws JobExecutionException {
         SysScheduleJob scheduleJob = (SysScheduleJob) context.getMergedJobDataMap().get("scheduleJob");
-        TaskUtils.invokMethod(scheduleJob);
+        TaskUtils.invokeMethod(scheduleJob);
     }
 }

@@ -95,7 +95,7 @@ public class TaskUtils {
 	/**
 	 * 调用Spring bean（beanName）的无参方法（methodName），失败只记日志
 	 */
-	public static void invokMethod(SysScheduleJob job) {
+	public static void invokeMethod(SysScheduleJob job) {
 		try {
 			Object bean = SpringContextHolder.getBean(job.getBeanName());
 			bean.getClass().getMethod(job.getMethodName()).invoke(bean);

@@ -34,8 +34,8 @@ public class SysBasService extends LongPKService<SysBas> {
 	@Override
 	protected void beforeSave(SysBas entity) {
 		// Rejects a second row with the same claId and basId pair.
-		Integer conut = sysBasDao.getByClaIdAndBasId(entity.getClaId(),entity.getBasId());
-		if(conut > 0){
+		Integer count = sysBasDao.getByClaIdAndBasId(entity.getClaId(),entity.getBasId());
+		if(count > 0){
 			throw new ServiceException("您输入的大类或小类已经存在");
 		}
 	}

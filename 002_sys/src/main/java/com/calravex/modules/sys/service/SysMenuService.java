@@ -171,7 +171,7 @@ public class SysMenuService extends StringPKService<SysMenu> {
 			return null;
 		} else {
 			for (SysMenu menu : menus) {
-				setChildMenyu(menuIds, menu);
+				setChildMenu(menuIds, menu);
 			}
 			return menus;
 		}
@@ -183,7 +183,7 @@ public class SysMenuService extends StringPKService<SysMenu> {
 	 * @param menuIds
 	 * @param menu
 	 */
-	public void setChildMenyu(List<String> menuIds, SysMenu menu) {
+	public void setChildMenu(List<String> menuIds, SysMenu menu) {
 		// This recursion issues one DAO query per menu node, and its depth follows the depth of
 		// the menu tree. Children are limited to the ids in menuIds.
 		if (menu != null) {
@@ -192,7 +192,7 @@ public class SysMenuService extends StringPKService<SysMenu> {
 			List<SysMenu> childs = queryMenuByRelation(menuIds, relation);
 			menu.setMenus(childs);
 			for (SysMenu sysMenu : childs) {
-				setChildMenyu(menuIds, sysMenu);
+				setChildMenu(menuIds, sysMenu);
 			}
 		}
 

@@ -63,16 +63,16 @@ public class SysPictureService extends StringPKService<SysPicture> {
         // picture description all share this name.
         String filename = new StringBuilder().append(System.currentTimeMillis()).append(UUIDGenerator.randomBase62(5)).toString();
         String relativeDirectory = new StringBuffer(DateUtils.getDate("yyyy/MM/dd/")).toString();
-        String relativeBigerFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
+        String relativeBigFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
         String relativeSmallFilePath = new StringBuffer(relativeDirectory).append(filename).append("_small").toString();
         String absoluteDirectory = new StringBuffer(baseDirectory).append(relativeDirectory).toString();
-        String absoluteBigerFilePath = new StringBuffer(baseDirectory).append(relativeBigerFilePath).toString();
+        String absoluteBigFilePath = new StringBuffer(baseDirectory).append(relativeBigFilePath).toString();
         String absoluteSmallFilePath = new StringBuffer(baseDirectory).append(relativeSmallFilePath).toString();
         FileUtils.createDirectory(FileUtils.path(absoluteDirectory));
         // Stored URLs have the form /USER_DIR/yyyy/MM/dd/<name>_big.png. They hold no upload base
         // directory, only the relative part.
         String baseUserUri = new StringBuffer("/").append(Global.USER_DIR).append("/").toString();
-        String relativeBigerFilename = new StringBuffer(baseUserUri).append(relativeBigerFilePath).append(".").append(fileType).toString();
+        String relativeBigFilename = new StringBuffer(baseUserUri).append(relativeBigFilePath).append(".").append(fileType).toString();
         String relativeSmallFilename = new StringBuffer(baseUserUri).append(relativeSmallFilePath).append(".").append(fileType).toString();
         // getInputStream is called again for each Thumbnails pass below, so every read starts from
         // the beginning of the upload.
@@ -105,7 +105,7 @@ public class SysPictureService extends StringPKService<SysPicture> {
         // Big copy at its original size. toFile gets the path without an extension, and line 91
         // opens the .png name, so the output file has the extension added.
         try (InputStream in = file.getInputStream()) {
-            Thumbnails.of(in).scale(1).outputFormat(fileType).toFile(absoluteBigerFilePath);
+            Thumbnails.of(in).scale(1).outputFormat(fileType).toFile(absoluteBigFilePath);
         }
         try (InputStream in = file.getInputStream()) {
             Thumbnails.of(in).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
@@ -117,7 +117,7 @@ public class SysPictureService extends StringPKService<SysPicture> {
         SysFile sysFile = new SysFile();
         sysFile.setFilename(filename);
         sysFile.setFileType(fileType);
-        sysFile.setUrl(relativeBigerFilename);
+        sysFile.setUrl(relativeBigFilename);
         //保存图片
         fileService.save(sysFile);
         // The id is read only after fileService.save, so this must stay after the save call.
@@ -144,14 +144,14 @@ public class SysPictureService extends StringPKService<SysPicture> {
         String baseDirectory = new StringBuffer(Global.getUploadBaseDir()).toString();
         String filename = new StringBuilder().append(System.currentTimeMillis()).append(UUIDGenerator.randomBase62(5)).toString();
         String relativeDirectory = new StringBuffer(DateUtils.getDate("yyyy/MM/dd/")).toString();
-        String relativeBigerFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
+        String relativeBigFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
         String relativeSmallFilePath = new StringBuffer(relativeDirectory).append(filename).append("_small").toString();
         String absoluteDirectory = new StringBuffer(baseDirectory).append(relativeDirectory).toString();
-        String absoluteBigerFilePath = new StringBuffer(baseDirectory).append(relativeBigerFilePath).toString();
+        String absoluteBigFilePath = new StringBuffer(baseDirectory).append(relativeBigFilePath).toString();
         String absoluteSmallFilePath = new StringBuffer(baseDirectory).append(relativeSmallFilePath).toString();
         FileUtils.createDirectory(FileUtils.path(absoluteDirectory));
         String baseUserUri = new StringBuffer("/").append(Global.USER_DIR).append("/").toString();
-        String relativeBigerFilename = new StringBuffer(baseUserUri).append(relativeBigerFilePath).append(".").append(fileType).toString();
+        String relativeBigFilename = new StringBuffer(baseUserUri).append(relativeBigFilePath).append(".").append(fileType).toString();
         String relativeSmallFilename = new StringBuffer(baseUserUri).append(relativeSmallFilePath).append(".").append(fileType).toString();
         // buffer the stream so it can be read more than once
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -181,14 +181,14 @@ public class SysPictureService extends StringPKService<SysPicture> {
                 width = 140;
             }
         }
-        Thumbnails.of(new ByteArrayInputStream(data)).scale(1).outputFormat(fileType).toFile(absoluteBigerFilePath);
+        Thumbnails.of(new ByteArrayInputStream(data)).scale(1).outputFormat(fileType).toFile(absoluteBigFilePath);
         Thumbnails.of(new ByteArrayInputStream(data)).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
         Thumbnails.of(new StringBuilder().append(absoluteSmallFilePath).append(".").append(fileType).toString()).sourceRegion(Positions.CENTER, 140, 140).scale(1.0).outputFormat(fileType).toFile(absoluteSmallFilePath);
         //封装图片数据
         SysFile sysFile = new SysFile();
         sysFile.setFilename(filename);
         sysFile.setFileType(fileType);
-        sysFile.setUrl(relativeBigerFilename);
+        sysFile.setUrl(relativeBigFilename);
         //保存图片
         fileService.save(sysFile);
         sysPicture.setBigPictureId(sysFile.getSysId());

@@ -32,13 +32,13 @@ public class SysTableService extends LongPKService<SysTable> {
     public void save(SysTable entity){
         Integer preNum = entity.getPreNum();
         String pre = getPow(10,preNum);
-        Integer srialNum = entity.getSerialNum();
-        String srial = getPow(10,srialNum);
-        String maxSysId = new StringBuilder(pre).append(srial).toString();
+        Integer serialNum = entity.getSerialNum();
+        String serial = getPow(10,serialNum);
+        String maxSysId = new StringBuilder(pre).append(serial).toString();
         entity.setMaxSysId(maxSysId);
-        entity.setMaxSerialNum(srial);
-        entity.setMaxVal(Long.parseLong(getPow(10,srialNum + 1)) - 1);
-        entity.setMinVal(Long.parseLong(getPow(10,srialNum)) + 1);
+        entity.setMaxSerialNum(serial);
+        entity.setMaxVal(Long.parseLong(getPow(10,serialNum + 1)) - 1);
+        entity.setMinVal(Long.parseLong(getPow(10,serialNum)) + 1);
         super.save(entity);
     }
 
@@ -92,8 +92,8 @@ public class SysTableService extends LongPKService<SysTable> {
     public void updateSerialNum(){
         List<SysTable> tables = sysTableDao.queryForLock();
         for(SysTable table : tables){
-            Integer srialNum = table.getSerialNum();
-            String maxSerialNum = getPow(10,srialNum);
+            Integer serialNum = table.getSerialNum();
+            String maxSerialNum = getPow(10,serialNum);
             table.setMaxSerialNum(maxSerialNum);
             sysTableDao.update(table);
         }

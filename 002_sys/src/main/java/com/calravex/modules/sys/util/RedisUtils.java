@@ -279,7 +279,7 @@ public class RedisUtils {
 	 * @param key     主键
 	 * @return
 	 */
-	public static Map<String, String> converRowMap(List<?> objects, String key) {
+	public static Map<String, String> convertRowMap(List<?> objects, String key) {
 		Map<String, String> map = new HashMap<>();
 		for (Object object : objects) {
 			Object mapKey = BeanUtil

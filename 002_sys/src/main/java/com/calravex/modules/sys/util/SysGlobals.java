@@ -20,7 +20,7 @@ public class SysGlobals {
 		/**
 		 * 正常
 		 */
-		public final static String NOMAL = "01";
+		public final static String NORMAL = "01";
 
 		/**
 		 * 禁用
@@ -48,7 +48,7 @@ public class SysGlobals {
 		/**
 		 * 正常
 		 */
-		public final static String NOMAL = "01";
+		public final static String NORMAL = "01";
 
 		/**
 		 * 禁用
@@ -86,7 +86,7 @@ public class SysGlobals {
 	 */
 	public class DeptState{
 		public final static String NOTACTIVE = "01";
-		public final static String NOMAL = "02";
+		public final static String NORMAL = "02";
 		public final static String DISABLE = "03";
 	}
 
