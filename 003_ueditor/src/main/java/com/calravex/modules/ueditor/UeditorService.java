@@ -15,9 +15,9 @@ public interface UeditorService {
     MultipartFile getMultipartFile(String fieldName, HttpServletRequest request);
 
 
-    com.baidu.ueditor.define.State saveFileByInputStream(MultipartFile file, long maxSize);
+    State saveFileByInputStream(MultipartFile file, long maxSize);
 
-    com.baidu.ueditor.define.State saveBinaryFile(byte[] data, String suffix);
+    State saveBinaryFile(byte[] data, String suffix);
 
-    com.baidu.ueditor.define.State listFile(String[] allowFiles, int index, int size);
+    State listFile(String[] allowFiles, int index, int size);
 }

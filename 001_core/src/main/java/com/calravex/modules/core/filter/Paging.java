@@ -64,9 +64,9 @@ public class Paging implements Serializable{
 		}
 		this.records = records;
 		if(pageSize>0){
-			// Integer division already floors, then one is added. For example, 25 records at size
+			// Integer division floors, then one is added. For example, 25 records at size
 			// 10 give (24/10)+1 = 3 pages, and exactly 10 records give 1 page.
-			this.pageCount = (int)(Math.ceil((this.records-1)/pageSize) + 1);
+			this.pageCount = (this.records-1)/pageSize + 1;
 			if(this.currentPage<1){
 				currentPage = 1;
 			}
@@ -86,11 +86,11 @@ public class Paging implements Serializable{
 	}
 	
 	public boolean isFirst(){
-		return this.currentPage==1?true:false;
+		return this.currentPage==1;
 	}
 	
 	public boolean isLast(){
-		return this.currentPage==this.pageCount?true:false;
+		return this.currentPage==this.pageCount;
 	}
 	
 	/**

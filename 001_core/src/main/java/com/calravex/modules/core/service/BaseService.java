@@ -120,10 +120,10 @@ public abstract class BaseService<T extends BaseEntity, I extends Serializable> 
 	}
 
 	/**
-	 * The type parameter E is unused; implementations only receive the entity.
+	 * Prepares the entity before it is first saved, and before it is updated.
 	 */
-	protected abstract <E> void onPrePersist(T obj);
-	protected abstract <E> void onPreUpdate(T obj);
+	protected abstract void onPrePersist(T obj);
+	protected abstract void onPreUpdate(T obj);
 
 	protected void beforeSaveOrUpdate(T obj) {
 

@@ -33,7 +33,7 @@ public abstract class CrudService{
 	}
 	
 	public <E> E updateObject(E obj) {
-		return (E) getCrudDao().update(obj);
+		return getCrudDao().update(obj);
 	}
 
 	public <E> void batchUpdateObject(List<E> list){
@@ -43,7 +43,7 @@ public abstract class CrudService{
 	}
 
 	public <E> E saveOrUpdateObject(E obj){
-		return (E) getCrudDao().saveOrUpdate(obj);
+		return getCrudDao().saveOrUpdate(obj);
 	}
 
 	public <E> void batchSaveOrUpdateObject(List<E> list){
@@ -62,7 +62,7 @@ public abstract class CrudService{
 	}
 	
 	public <E> E merge(E obj){
-		return (E) getCrudDao().merge(obj);
+		return getCrudDao().merge(obj);
 	}
 	
 	public void flush(){

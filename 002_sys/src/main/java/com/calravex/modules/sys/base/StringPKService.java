@@ -21,7 +21,7 @@ public abstract class StringPKService<T extends StringEntity> extends StringServ
    * set.
    */
   @Override
-  protected <E> void onPrePersist(T obj) {
+  protected void onPrePersist(T obj) {
     obj.setCreateUser(UserUtils.getUserId());
     obj.setCreateDate(DateUtils.getDate());
     obj.setCreateTime(DateUtils.getTime());
@@ -32,7 +32,7 @@ public abstract class StringPKService<T extends StringEntity> extends StringServ
    * Only the upd fields change here, so the create fields keep their first values.
    */
   @Override
-  protected <E> void onPreUpdate(T obj) {
+  protected void onPreUpdate(T obj) {
     obj.setUpdUser(UserUtils.getUserId());
     obj.setUpdDate(DateUtils.getDate());
     obj.setUpdTime(DateUtils.getTime());

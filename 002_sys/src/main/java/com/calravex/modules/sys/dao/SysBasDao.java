@@ -4,6 +4,7 @@ import com.calravex.modules.core.dao.GenericQuery;
 import com.calravex.modules.core.dao.LongDao;
 import com.calravex.modules.sys.entity.SysBas;
 import com.calravex.modules.sys.filter.SysBasFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.StringUtils;
 
 import java.util.List;
@@ -92,15 +93,13 @@ public class SysBasDao extends LongDao<SysBas> {
    * 按claId获取下面的bas，可按名称模糊过滤
    */
   public List<SysBas> queryByClaIdWithLike(String claId, boolean containClaId, String likeInfo){
-	  StringBuffer hql = new StringBuffer("from SysBas bas where bas.claId=:claId");
-	  
-	  GenericQuery query = create(hql.toString()).setParam("claId", claId);
+	  GenericQuery query = create("from SysBas bas where bas.claId=:claId").setParam("claId", claId);
 
 	  // basId "00" is the head-company row of a claId (see queryBigClaList), so leaving it out
 	  // keeps only the rows under it.
 	  if (!containClaId) {
 		  query.append(" and bas.basId!=:basId");
-		  query.setParam("basId", "00");
+		  query.setParam("basId", SysGlobals.BIGCLASS);
 	  }
 	  
 	  if(StringUtils.isNotEmpty(likeInfo)){
@@ -135,8 +134,7 @@ public class SysBasDao extends LongDao<SysBas> {
   public int getByClaIdAndBasId(String claId, String basId) {
     // This counts rows instead of loading them, so callers can test whether the pair exists. A
     // result of 0 means none.
-    StringBuffer hql = new StringBuffer("from SysBas bas where bas.claId=:claId and bas.basId=:basId");
-    GenericQuery query = create(hql.toString());
+    GenericQuery query = create("from SysBas bas where bas.claId=:claId and bas.basId=:basId");
     query.setParam("claId", claId);
     query.setParam("basId", basId);
     return query.count();
@@ -150,7 +148,7 @@ public class SysBasDao extends LongDao<SysBas> {
   public List<SysBas> queryBigClaList() {
     // Every row with basId "00" is returned, across all claIds.
     String hql = "from SysBas bas where bas.basId=:basId";
-    return create(hql.toString()).setParam("basId", "00").listResult();
+    return create(hql).setParam("basId", SysGlobals.BIGCLASS).listResult();
   }
   
   /**

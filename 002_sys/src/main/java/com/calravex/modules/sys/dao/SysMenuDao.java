@@ -4,6 +4,7 @@ import com.calravex.modules.core.dao.GenericQuery;
 import com.calravex.modules.core.dao.StringDao;
 import com.calravex.modules.sys.entity.SysMenu;
 import com.calravex.modules.sys.filter.SysMenuFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.CollectionsUtils;
 import com.calravex.modules.utils.StringUtils;
 
@@ -144,7 +145,7 @@ public class SysMenuDao extends StringDao<SysMenu> {
       query.setParam("menuRelation", "/");
     }
     // Only rows with state "01" are returned.
-    query.append(" and state=:state").setParam("state", "01");
+    query.append(" and state=:state").setParam("state", SysGlobals.MenuStates.NORMAL);
 
     // The order clause must be appended last, after every condition.
     return query.append(" order by orderBy").listResult();
@@ -158,7 +159,6 @@ public class SysMenuDao extends StringDao<SysMenu> {
   @Override
   public List<SysMenu> query() {
     GenericQuery query = createQuery("obj");
-    query.setAlias("obj");
     // Sorting by menuRelation first groups menus of the same parent, and orderBy then orders them
     // within each group.
     query.setOrder("menuRelation", "asc");

@@ -74,7 +74,6 @@ public class SysTableDao extends LongDao<SysTable> {
    */
   public List<SysTable> queryForLock() {
     GenericQuery query = createQuery("obj");
-    query.setAlias("obj");
     // Rows locked by other transactions are left out of the list, so it may be shorter than the
     // table.
     query.setLockMode(LockMode.UPGRADE_SKIPLOCKED);

@@ -7,6 +7,7 @@ import com.calravex.modules.sys.base.LongPKService;
 import com.calravex.modules.sys.dao.SysBasDao;
 import com.calravex.modules.sys.entity.SysBas;
 import com.calravex.modules.sys.filter.SysBasFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.CollectionsUtils;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class SysBasService extends LongPKService<SysBas> {
 	protected void beforeUpdate(SysBas entity) {
 		// A basId of "00" marks the big-class row itself. Its claId is shared by every small class
 		// under it.
-		if(entity.getBasId().equals("00")){
+		if(entity.getBasId().equals(SysGlobals.BIGCLASS)){
 			// This runs before the row is written, so the DAO still returns the stored old claId.
 			String oldClaId = sysBasDao.getBasClaIdById(entity.getSysId());
 			if(!entity.getClaId().equals(oldClaId)){  //如果某个大类编号修改，其下的所有小类编号也需要修改
@@ -87,17 +88,17 @@ public class SysBasService extends LongPKService<SysBas> {
 	public void refreshCache() {
 		// Clears every key starting with "dict" first, so rows deleted from the table don't linger
 		// in the cache. An empty big-class list leaves the cache empty.
-		String pattern = String.format("%s*", "dict");
+		String pattern = String.format("%s*", SysGlobals.DICT);
 		redisService.delAll(pattern);
 		List<SysBas> bigClaList = queryBigClaList();
-		if (!CollectionsUtils.isNotEmpty(bigClaList)) {
+		if (CollectionsUtils.isEmpty(bigClaList)) {
 			return;
 		}
 		for (SysBas sysBas : bigClaList) {
 			List<SysBas> basList = queryByClaId(sysBas.getClaId(), true);
 			for (SysBas bas : basList) {
 				// For example, claId "01" and basId "02" give the key "dict:01:02".
-				String key = String.format("%s:%s:%s", "dict",
+				String key = String.format("%s:%s:%s", SysGlobals.DICT,
 						bas.getClaId(), bas.getBasId());
 				String val = JsonMapper.toJsonString(bas);
 				redisService.set(key, val);

@@ -7,6 +7,7 @@ import com.calravex.modules.sys.base.StringPKService;
 import com.calravex.modules.sys.dao.SysDeptDao;
 import com.calravex.modules.sys.entity.SysDept;
 import com.calravex.modules.sys.filter.SysDeptFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.CollectionsUtils;
 import com.calravex.modules.utils.StringUtils;
 
@@ -138,12 +139,12 @@ public class SysDeptService extends StringPKService<SysDept> {
 	public void refreshCache() {
 		redisService.delAll("dept:*");
 		List<SysDept> depts = query();
-		if (!CollectionsUtils.isNotEmpty(depts)) {
+		if (CollectionsUtils.isEmpty(depts)) {
 			return;
 		}
 		for (SysDept sysDept : depts) {
 			// For example, sysId "12" gives the key "dept:12".
-			String key = String.format("%s:%s", "dept",
+			String key = String.format("%s:%s", SysGlobals.DEPT,
 					sysDept.getSysId());
 			String val = JsonMapper.toJsonString(sysDept);
 			redisService.set(key, val);

@@ -6,6 +6,7 @@ import com.calravex.modules.sys.base.StringPKService;
 import com.calravex.modules.sys.dao.SysMenuDao;
 import com.calravex.modules.sys.entity.SysMenu;
 import com.calravex.modules.sys.filter.SysMenuFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.CollectionsUtils;
 import com.calravex.modules.utils.StringUtils;
 
@@ -204,12 +205,12 @@ public class SysMenuService extends StringPKService<SysMenu> {
 	public void refreshCache() {
 		redisService.delAll("menu:*");
 		List<SysMenu> sysMenus = query();
-		if (!CollectionsUtils.isNotEmpty(sysMenus)) {
+		if (CollectionsUtils.isEmpty(sysMenus)) {
 			return;
 		}
 		for (SysMenu sysMenu : sysMenus) {
 			// For example, sysId "7" gives the key "menu:7".
-			String key = String.format("%s:%s", "menu",
+			String key = String.format("%s:%s", SysGlobals.MENU,
 					sysMenu.getSysId());
 			String val = JsonMapper.toJsonString(sysMenu);
 			redisService.set(key, val);

@@ -6,6 +6,7 @@ import com.calravex.modules.sys.base.StringPKService;
 import com.calravex.modules.sys.dao.SysMsgDao;
 import com.calravex.modules.sys.entity.SysMsg;
 import com.calravex.modules.sys.filter.SysMsgFilter;
+import com.calravex.modules.sys.util.SysGlobals;
 import com.calravex.modules.utils.CollectionsUtils;
 
 import java.util.List;
@@ -56,13 +57,13 @@ public class SysMsgService extends StringPKService<SysMsg> {
 	public void refreshCache() {
 		redisService.delAll("language:*");
 		List<SysMsg> sysMsgs = query();
-		if (!CollectionsUtils.isNotEmpty(sysMsgs)) {
+		if (CollectionsUtils.isEmpty(sysMsgs)) {
 			return;
 		}
 		for (SysMsg sysMsg : sysMsgs) {
 			// Each message is cached separately under "language:<sysId>", so sysId "5" gives
 			// "language:5".
-			String key = String.format("%s:%s", "language",
+			String key = String.format("%s:%s", SysGlobals.LANGUAGE,
 					sysMsg.getSysId());
 			String val = JsonMapper.toJsonString(sysMsg);
 			redisService.set(key, val);

@@ -58,11 +58,11 @@ public class SysPictureService extends StringPKService<SysPicture> {
      */
     public void savePicture(SysPicture sysPicture, MultipartFile file) throws Exception {
         String fileType = "png";
-        String baseDirectory = new StringBuffer(Global.getUploadBaseDir()).toString();
+        String baseDirectory = Global.getUploadBaseDir();
         // Millisecond time plus 5 random base62 characters. The big file, the small file and the
         // picture description all share this name.
         String filename = new StringBuilder().append(System.currentTimeMillis()).append(UUIDGenerator.randomBase62(5)).toString();
-        String relativeDirectory = new StringBuffer(DateUtils.getDate("yyyy/MM/dd/")).toString();
+        String relativeDirectory = DateUtils.getDate("yyyy/MM/dd/");
         String relativeBigFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
         String relativeSmallFilePath = new StringBuffer(relativeDirectory).append(filename).append("_small").toString();
         String absoluteDirectory = new StringBuffer(baseDirectory).append(relativeDirectory).toString();
@@ -102,15 +102,15 @@ public class SysPictureService extends StringPKService<SysPicture> {
                 width = 140;
             }
         }
-        // Big copy at its original size. toFile gets the path without an extension, and line 91
-        // opens the .png name, so the output file has the extension added.
+        // Big copy at its original size. toFile gets the path without an extension, and the crop
+        // below opens the .png name, so the output file has the extension added.
         try (InputStream in = file.getInputStream()) {
             Thumbnails.of(in).scale(1).outputFormat(fileType).toFile(absoluteBigFilePath);
         }
         try (InputStream in = file.getInputStream()) {
             Thumbnails.of(in).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
         }
-        // Needs the file from line 90 on disk. This crops the centre 140x140 of it and writes the
+        // Needs the small file written above on disk. This crops the centre 140x140 of it and writes the
         // result back over the same small file.
         Thumbnails.of(new StringBuilder().append(absoluteSmallFilePath).append(".").append(fileType).toString()).sourceRegion(Positions.CENTER, 140, 140).scale(1.0).outputFormat(fileType).toFile(absoluteSmallFilePath);
         //封装图片数据
@@ -141,9 +141,9 @@ public class SysPictureService extends StringPKService<SysPicture> {
      */
     public void savePicture(SysPicture sysPicture, InputStream in) throws Exception {
         String fileType = "png";
-        String baseDirectory = new StringBuffer(Global.getUploadBaseDir()).toString();
+        String baseDirectory = Global.getUploadBaseDir();
         String filename = new StringBuilder().append(System.currentTimeMillis()).append(UUIDGenerator.randomBase62(5)).toString();
-        String relativeDirectory = new StringBuffer(DateUtils.getDate("yyyy/MM/dd/")).toString();
+        String relativeDirectory = DateUtils.getDate("yyyy/MM/dd/");
         String relativeBigFilePath = new StringBuffer(relativeDirectory).append(filename).append("_big").toString();
         String relativeSmallFilePath = new StringBuffer(relativeDirectory).append(filename).append("_small").toString();
         String absoluteDirectory = new StringBuffer(baseDirectory).append(relativeDirectory).toString();

@@ -61,7 +61,7 @@ public class SysPictureController extends JsonBaseController {
 	public ResponseEntity<byte[]> downloadByPath(HttpServletRequest request,
 			HttpServletResponse response, @RequestParam String path) throws IOException {
 
-            		String baseDir = String.valueOf(Global.getUploadBaseDir());
+            		String baseDir = Global.getUploadBaseDir();
             		String realpath = new StringBuilder(baseDir).append(path).toString();
             		File file = new File(realpath);
 			// the requested file must stay inside the upload directory

@@ -25,36 +25,31 @@ public class SysDictApiController extends JsonBaseController {
 	@ResponseBody
 	@RequestMapping("/bas/{cla}/{basId}")
 	public SysBas getBas(@PathVariable String cla, @PathVariable String basId) {
-		SysBas result = RedisUtils.getDict(cla, basId);
-		return result;
+		return RedisUtils.getDict(cla, basId);
 	}
 	
 	@ResponseBody
 	@RequestMapping("/basList/{cla}/{containBigCla}")
 	public List<SysBas> getBasList(@PathVariable String cla, @PathVariable Boolean containBigCla) {
-		List<SysBas> result = RedisUtils.getDictList(cla,containBigCla);
-		return result;
+		return RedisUtils.getDictList(cla,containBigCla);
 	}
 	
 	@ResponseBody
 	@RequestMapping("/menu/{id}")
 	public SysMenu getMenu(@PathVariable String id) {
-		SysMenu sysMenu = RedisUtils.getMenu(id);
-		return sysMenu;
+		return RedisUtils.getMenu(id);
 	}	
 	
 	@ResponseBody
 	@RequestMapping("/msg/{id}")
 	public SysMsg getMsg(@PathVariable String id) {
-		SysMsg sysMsg = RedisUtils.getMsg(id);
-		return sysMsg;
+		return RedisUtils.getMsg(id);
 	}	
 	
 	@ResponseBody
 	@RequestMapping("/dept/{id}")
 	public SysDept getDept(@PathVariable String id) {
-		SysDept sysDept = RedisUtils.getDept(id);
-		return sysDept;
+		return RedisUtils.getDept(id);
 	}	
 
 }

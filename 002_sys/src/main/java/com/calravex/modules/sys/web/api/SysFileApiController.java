@@ -9,7 +9,6 @@ import com.calravex.modules.sys.service.SysFileService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,7 +64,7 @@ public class SysFileApiController extends JsonBaseController {
 	 * @throws Exception
 	 */
 	public void downloadByFileId(String fileId, HttpServletRequest req, HttpServletResponse resp) throws Exception {
-		SysFile sysFile = (SysFile) sysFileService.getById(fileId);
+		SysFile sysFile = sysFileService.getById(fileId);
 		if (sysFile == null) {
 			throw new Exception("current request path is empty");
 		}

@@ -11,7 +11,6 @@ import com.calravex.modules.sys.service.SysPictureService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,7 +68,7 @@ public class SysPictureApiController extends JsonBaseController {
 	@RequestMapping(value = { "/downloadBigPic/{id}" })
 	public void downloadBigPic(@PathVariable String id, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		SysPicture picture = (SysPicture) sysPictureService.getById(id);
+		SysPicture picture = sysPictureService.getById(id);
 		if (picture == null) {
 			throw new Exception("current request path is empty");
 		}
@@ -87,7 +86,7 @@ public class SysPictureApiController extends JsonBaseController {
 	@RequestMapping(value = { "/downloadSmallPic/{id}" })
 	public void downloadSmallPic(@PathVariable String id, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		SysPicture picture = (SysPicture) sysPictureService.getById(id);
+		SysPicture picture = sysPictureService.getById(id);
 		if (picture == null) {
 			throw new Exception("current request path is empty");
 		}
@@ -103,7 +102,7 @@ public class SysPictureApiController extends JsonBaseController {
 	 * @throws Exception
 	 */
 	public void downloadByFileId(String fileId, HttpServletRequest req, HttpServletResponse resp) throws Exception {
-		SysFile sysFile = (SysFile) sysFileService.getById(fileId);
+		SysFile sysFile = sysFileService.getById(fileId);
 		if (sysFile == null) {
 			throw new Exception("current request path is empty");
 		}
