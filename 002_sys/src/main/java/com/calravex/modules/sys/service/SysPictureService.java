@@ -110,8 +110,8 @@ public class SysPictureService extends StringPKService<SysPicture> {
         try (InputStream in = file.getInputStream()) {
             Thumbnails.of(in).size(width, height).outputFormat(fileType).toFile(absoluteSmallFilePath);
         }
-        // Needs the small file written above on disk. This crops the centre 140x140 of it and writes the
-        // result back over the same small file.
+        // Needs the small file written above on disk. This crops the centre 140x140 of it and writes
+        // the result back over the same small file.
         Thumbnails.of(new StringBuilder().append(absoluteSmallFilePath).append(".").append(fileType).toString()).sourceRegion(Positions.CENTER, 140, 140).scale(1.0).outputFormat(fileType).toFile(absoluteSmallFilePath);
         //封装图片数据
         SysFile sysFile = new SysFile();
